@@ -1,0 +1,114 @@
+package cn.jallaza.datacenter;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.jallaza.datacenter.DTO.User;
+import cn.jallaza.datacenter.base.Constant;
+import cn.jallaza.datacenter.base.Presenter;
+import cn.jallaza.datacenter.http.HttpCallBack;
+import cn.jallaza.datacenter.util.Sputil;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import router.RouterStub;
+
+/**
+ * The router stand-in that the whole test run talks to (DataUtil keeps the first address it
+ * gets), and the steps that the tests share.
+ */
+public class Backend {
+    static final String PHONE = "13800000000";
+    private static RouterStub stub = start(0);
+    private static final int PORT = stub.port();
+
+    private static RouterStub start(int port) {
+        try {
+            return new RouterStub(port, "/bdop-realtime/", Paths.get("stubs/router/cities.csv"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Points the freshly started app at the stand-in and forgets any stored session. */
+    static void reset() {
+        Constant.BaseUrl = "http://127.0.0.1:" + PORT + "/bdop-realtime/";
+        Sputil.setId("");
+        Sputil.setTime(0);
+    }
+
+    static void down() {
+        stub.stop();
+    }
+
+    static void up() {
+        stub = start(PORT);
+    }
+
+    static String lastCode() {
+        return stub.lastCode(PHONE);
+    }
+
+    /** Logs in through the app's own model and stores the session, as the login screen does. */
+    static String session() {
+        final String[] id = new String[1];
+        Presenter.mModel.getVerification(PHONE, new HttpCallBack<String>() {
+            @Override
+            public void onSucceed(String data) {
+                Presenter.mModel.login(PHONE, lastCode(), new HttpCallBack<User>() {
+                    @Override
+                    public void onSucceed(User user) {
+                        id[0] = user.getSessionId();
+                    }
+                });
+            }
+        });
+        waitFor(() -> id[0] != null);
+        Sputil.setId(id[0]);
+        return id[0];
+    }
+
+    /** Runs the main looper until the condition holds, while the server answers. */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The next screen the app started, or null. */
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the screen that the intent names, as the system would. */
+    static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
