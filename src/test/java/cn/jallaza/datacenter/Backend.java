@@ -1,16 +1,19 @@
 package cn.jallaza.datacenter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import cn.jallaza.datacenter.DTO.User;
 import cn.jallaza.datacenter.base.Constant;
 import cn.jallaza.datacenter.base.Presenter;
 import cn.jallaza.datacenter.http.HttpCallBack;
+import cn.jallaza.datacenter.model.ui.ActWebView;
 import cn.jallaza.datacenter.util.Sputil;
 
 import java.io.IOException;
@@ -22,6 +25,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import router.RouterStub;
 
@@ -106,6 +110,25 @@ public class Backend {
 
     static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens the web screen on the URL, and the browser shows that first page. */
+    static ActWebView web(String url) {
+        ActWebView screen = Robolectric.buildActivity(ActWebView.class,
+                ActWebView.newIntent(RuntimeEnvironment.getApplication(), "", url)).setup().get();
+        assertEquals(url, shadowOf(screen.mBinding.webView).getLastLoadedUrl());
+        page(screen, url);
+        return screen;
+    }
+
+    /** The browser goes to the page, with the events it sends while it loads it. */
+    static void page(ActWebView screen, String url) {
+        WebView webView = screen.mBinding.webView;
+        ShadowWebView browser = shadowOf(webView);
+        browser.pushEntryToHistory(url);
+        browser.getWebViewClient().onPageStarted(webView, url, null);
+        browser.getWebChromeClient().onProgressChanged(webView, 100);
+        browser.getWebViewClient().onPageFinished(webView, url);
     }
 
     /** Starts the screen that the intent names, as the system would. */

@@ -202,6 +202,7 @@ public class ActWebView extends AppCompatActivity {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("WAKE_CLOCK");
         registerReceiver(mCheckingPageRefreshReceiver, myIntentFilter);
+        startAlim();
 
         createDialog();
         Bundle bundle = this.getIntent().getExtras();
