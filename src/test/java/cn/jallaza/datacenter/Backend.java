@@ -125,6 +125,7 @@ public class Backend {
     static void page(ActWebView screen, String url) {
         WebView webView = screen.mBinding.webView;
         ShadowWebView browser = shadowOf(webView);
+        browser.getWebViewClient().shouldOverrideUrlLoading(webView, url);
         browser.pushEntryToHistory(url);
         browser.getWebViewClient().onPageStarted(webView, url, null);
         browser.getWebChromeClient().onProgressChanged(webView, 100);

@@ -191,6 +191,7 @@ public class ActWebView extends AppCompatActivity {
         //设置首字母控件
         mBinding.fast.setRecyclerView(mBinding.recyclerView);
         mBinding.fast.setRecycleHeadHeigh(26);
+        mBinding.fast.setPeomptView(mBinding.tvPrompt);
 
         mLoadingDialog = new LoadingDialog();
 
@@ -722,7 +723,9 @@ public class ActWebView extends AppCompatActivity {
         }
         isSetCity = true;
         show();
-        if (city.getName().equals(mCityModol.getName())) {
+        // The city that the title shows is the current one (a finished page has cleared
+        // mCityModol's name): tapping it only closes the list.
+        if (city.getName().equals(mTitleTv.getText().toString())) {
             return;
         }
         // Choosing the nationwide entry on a city-filtered page goes back to mlastUrl, the
