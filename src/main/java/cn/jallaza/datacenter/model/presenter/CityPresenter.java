@@ -3,11 +3,18 @@ package cn.jallaza.datacenter.model.presenter;
 import android.view.View;
 
 import cn.jallaza.datacenter.DTO.CityList;
+import cn.jallaza.datacenter.DTO.CityModol;
 import cn.jallaza.datacenter.DTO.DataWraper;
 import cn.jallaza.datacenter.http.HttpCallBack;
 import cn.jallaza.datacenter.model.WebPresenter;
 import cn.jallaza.datacenter.model.ui.CityActivity;
 import cn.jallaza.datacenter.util.Sputil;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.TypeReference;
+
+import java.util.ArrayList;
+import java.util.Map;
 
 /**
  * Only getOpenCitys does any work here; the WebPresenter actions are empty.
@@ -46,10 +53,19 @@ public class CityPresenter implements WebPresenter {
     public void getOpenCitys() {
         // Closed again in callback(), which Test calls for every response and every failure.
         mActivity.showLoadingDialog();
-        mModel.getOpenCitysByLetter(new HttpCallBack<CityList>() {
+        // The service's data is the letter-to-cities JSON text (as WebViewPresenter reads it); every
+        // city of it goes into the list.
+        mModel.getOpenCitysByLetter(new HttpCallBack<String>() {
             @Override
-            public void onSucceed(CityList data) {
-                mActivity.getOpenCitysSucceed(data);
+            public void onSucceed(String data) {
+                CityList cityList = new CityList();
+                cityList.setList(new ArrayList<CityModol>());
+                for (ArrayList<CityModol> cities : JSONObject.parseObject(data,
+                        new TypeReference<Map<String, ArrayList<CityModol>>>() {
+                        }).values()) {
+                    cityList.getList().addAll(cities);
+                }
+                mActivity.getOpenCitysSucceed(cityList);
             }
 
             @Override
