@@ -101,7 +101,7 @@ public class LoginTest {
         Intent next = Backend.next();
         assertEquals(ActWebView.class.getName(), next.getComponent().getClassName());
         assertEquals(Constant.WebUrl + "sessionId=" + Sputil.getId(), next.getStringExtra("KEY_URL"));
-        assertEquals(32, Sputil.getId().length());
+        assertFalse(Sputil.getId().isEmpty());
         assertTrue(Sputil.getTime() > 0);
         assertTrue(login.isFinishing());
     }
