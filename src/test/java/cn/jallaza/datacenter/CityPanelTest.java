@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import cn.jallaza.datacenter.DTO.CityModol;
 import cn.jallaza.datacenter.base.BaseAdapter;
@@ -96,6 +96,9 @@ public class CityPanelTest {
         assertEquals(View.GONE, itemLine(5));
 
         tap("宁波");
+        // slid up by its own height, through the bound margins
+        View panel = screen.mBinding.citylist;
+        assertEquals(-panel.getHeight(), ((ViewGroup.MarginLayoutParams) panel.getLayoutParams()).topMargin);
         assertEquals(PAGE + "cityScreen.html?isShowCity=2&a=1&cityCode=0574", loaded());
         assertEquals("宁波", screen.mBinding.toolbar.title.getText().toString());
     }
