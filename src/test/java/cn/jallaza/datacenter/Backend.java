@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -130,16 +129,5 @@ public class Backend {
         browser.getWebViewClient().onPageStarted(webView, url, null);
         browser.getWebChromeClient().onProgressChanged(webView, 100);
         browser.getWebViewClient().onPageFinished(webView, url);
-    }
-
-    /** Starts the screen that the intent names, as the system would. */
-    static Activity open(Intent intent) {
-        try {
-            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class);
-            return Robolectric.buildActivity(screen, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
