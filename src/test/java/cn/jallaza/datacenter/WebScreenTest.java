@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.View;
 import android.webkit.WebView;
@@ -68,6 +69,7 @@ public class WebScreenTest {
         assertEquals(View.VISIBLE, toolbar.imgLoction.getVisibility());
         assertEquals(View.VISIBLE, toolbar.imgSelect.getVisibility());
         assertEquals(View.VISIBLE, toolbar.btBack.getVisibility());
+        assertEquals(40, ((BitmapDrawable) toolbar.btBack.getDrawable()).getBitmap().getWidth());
         assertEquals(View.INVISIBLE, toolbar.tvLoginOut.getVisibility());
         Backend.page(screen, PAGE + "cityScreen.html?isShowCity=3");
         assertEquals("杭州", toolbar.title.getText().toString());
