@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -111,10 +112,14 @@ public class Backend {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The last web screen that web opened. */
+    static ActivityController<ActWebView> webScreen;
+
     /** Opens the web screen on the URL, and the browser shows that first page. */
     static ActWebView web(String url) {
-        ActWebView screen = Robolectric.buildActivity(ActWebView.class,
-                ActWebView.newIntent(RuntimeEnvironment.getApplication(), "", url)).setup().get();
+        webScreen = Robolectric.buildActivity(ActWebView.class,
+                ActWebView.newIntent(RuntimeEnvironment.getApplication(), "", url)).setup();
+        ActWebView screen = webScreen.get();
         assertEquals(url, shadowOf(screen.mBinding.webView).getLastLoadedUrl());
         page(screen, url);
         return screen;

@@ -17,9 +17,14 @@ import cn.jallaza.datacenter.base.Constant;
 import cn.jallaza.datacenter.databinding.Item;
 import cn.jallaza.datacenter.model.ui.ActWebView;
 import cn.jallaza.datacenter.model.ui.LoginActivity;
+import cn.jallaza.datacenter.util.SmoothScrollRunnable;
 import cn.jallaza.datacenter.util.Sputil;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,6 +151,50 @@ public class CityPanelTest {
         tapTitle();
         Backend.idle(400);
         assertFalse(screen.cityIsShow);
+    }
+
+    @Test
+    public void barTouchedBeforeTheListIsLaidOutJumpsAndAnEmptyListLeavesTheScreenUp() {
+        Backend.page(screen, PAGE + "mobileScreen.html?isShowCity=3");
+        Map<String, ArrayList<CityModol>> cities = new HashMap<>();
+        for (String letter : new String[] {"N", "S"}) {
+            CityModol city = new CityModol();
+            city.setName(letter);
+            cities.put(letter, new ArrayList<>(Collections.singletonList(city)));
+        }
+        // the cities come in and a finger lands on S before the next layout
+        screen.setData(cities);
+        View bar = screen.mBinding.fast;
+        float cell = bar.getHeight() / 27f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, cell * 14, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, cell * 14, 0));
+        assertEquals("S", screen.mBinding.tvPrompt.getText().toString());
+        Backend.idle(100);
+        // then the server has no cities for the page
+        screen.setData(new HashMap<>());
+        Backend.idle(100);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void slideFinishesWhereRoundingMissesItsEnd() throws InterruptedException {
+        boolean[] finished = new boolean[1];
+        SmoothScrollRunnable slide = new SmoothScrollRunnable(1, 0.5f, 0.1f, 1, screen.mBinding.citylist);
+        slide.setOnListener(new SmoothScrollRunnable.Listener() {
+            @Override
+            public void onfinish(int count) {
+                finished[0] = true;
+            }
+
+            @Override
+            public void onDataChange(int count, float value) {
+            }
+        });
+        slide.run();
+        // its frame comes after the slide's time is over
+        Thread.sleep(5);
+        slide.run();
+        assertTrue(finished[0]);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -67,6 +69,16 @@ public class LoginTest {
         Backend.idle(1_000);
         assertEquals(login.getString(R.string.getcodeagin), login.mBinding.tvCode.getText().toString());
         assertTrue(login.mBinding.tvCode.isClickable());
+    }
+
+    @Test
+    public void aSecondTapBeforeTheAnswerLeavesNoLoadingDialogOpen() {
+        askForCode("13900000000");
+        login.mBinding.tvCode.performClick();
+        Backend.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

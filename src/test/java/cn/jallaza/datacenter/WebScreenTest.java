@@ -58,6 +58,14 @@ public class WebScreenTest {
         Backend.idle(1_000);
         assertEquals(1000, screen.mBinding.pbLoadProgress.getProgress());
         assertEquals(View.INVISIBLE, screen.mBinding.pbLoadProgress.getVisibility());
+        // closed while the next page is half loaded: the bar stops with the screen
+        client.onPageStarted(webView, PAGE + "detail.html", null);
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 50);
+        Backend.idle(50);
+        int progress = screen.mBinding.pbLoadProgress.getProgress();
+        Backend.webScreen.pause().stop().destroy();
+        Backend.idle(1_000);
+        assertEquals(progress, screen.mBinding.pbLoadProgress.getProgress());
     }
 
     @Test

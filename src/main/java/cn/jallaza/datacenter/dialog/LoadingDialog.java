@@ -16,12 +16,13 @@ public class LoadingDialog {
     private TextView mTextView;
 
     /**
-     * Each call builds a new dialog and replaces mDialog, so cancelLoadingDialog reaches only the
-     * latest one.
+     * Each call closes the dialog that is still showing, then builds a new one and replaces
+     * mDialog, so cancelLoadingDialog reaches the only one left.
      */
     public Dialog showLoadingDialog(Activity context) {
         try {
             try {
+                cancelLoadingDialog();
                 this.mDialog = new Dialog(context, R.style.LoadDialog) {
                     public void onBackPressed() {
                     }

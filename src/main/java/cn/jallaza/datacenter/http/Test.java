@@ -35,7 +35,7 @@ public class Test {
                         httpCallBack.onNetError();
                         //请求成功的时候且返回的数据的code是ok的     （取得这个code由服务器控制）
                     } else if ("0".equals(data.getCode())) {
-                        // If the code is "0" but the data is null, no hook after callback() runs.
+                        // If the code is "0" but the data is null, onSucceed gets null.
                         try {
                             if (data.getData() != null) {
                                 // The data is turned back into JSON text and then parsed again as
@@ -46,6 +46,8 @@ public class Test {
                                 // An exception thrown inside onSucceed is also caught below and
                                 // reported through onDataFormatError.
                                 httpCallBack.onSucceed(object);
+                            } else {
+                                httpCallBack.onSucceed(null);
                             }
 
                         } catch (Exception e) {

@@ -52,7 +52,9 @@ public class SmoothScrollRunnable implements Runnable {
             float deltaY = (mScrollFrom - mScrollTo)
                     * mInterpolator.getInterpolation(normalizedTime / 1000f);
 
-            mCurrent = mScrollFrom - deltaY;
+            // The last frame lands on the target itself, which the subtraction can miss by
+            // rounding.
+            mCurrent = normalizedTime == 1000 ? mScrollTo : mScrollFrom - deltaY;
             if (onFinishListener != null)
                 onFinishListener.onDataChange(mcount, mCurrent);
         }

@@ -113,6 +113,10 @@ public class FastIndexBar extends View {
 
         cellHeight = mHeight * 1.0f / MAX_LETTERS.length;
         cellWidth = mWidth;
+        // Letters set before the first size got their offset from a zero cellHeight.
+        if (LETTERS != null) {
+            mTopSpace = cellHeight * (MAX_LETTERS.length - LETTERS.size()) / 2;
+        }
     }
 
     @Override
@@ -133,6 +137,7 @@ public class FastIndexBar extends View {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     if (mPeomptView != null) {
                         mPeomptView.setVisibility(View.INVISIBLE);
                     }
@@ -179,7 +184,11 @@ public class FastIndexBar extends View {
      */
     @SuppressWarnings("unchecked")
     private void jump(String select) {
-        // mDatas is only assigned in the scroll listener on its first onScrolled call.
+        // A touch can come before the list's first onScrolled call, which otherwise assigns mDatas.
+        if (mAdapter == null) {
+            mAdapter = (BaseAdapter) mRecyclerView.getAdapter();
+            mDatas = mAdapter.getDatas();
+        }
         for (int i = 0; i < mDatas.size(); i++) {
             FirstLetter bean = mDatas.get(i);
             String s = bean.getLetter();
@@ -211,7 +220,7 @@ public class FastIndexBar extends View {
      */
     public void setCurrentIndex(int currentIndex) {
         this.mCurrentIndex = currentIndex;
-        requestLayout();
+        invalidate();
     }
 
     /**
@@ -275,9 +284,10 @@ public class FastIndexBar extends View {
                         }
                     } else {
                         // Keeps the bar in step with the list by selecting the letter of the first
-                        // visible item.
+                        // visible item; an empty list has none.
                         int firstVisibleItemPosition = mLinearLayoutManager.findFirstVisibleItemPosition();
-                        if (!mSelect.equals(mDatas.get(firstVisibleItemPosition)
+                        if (firstVisibleItemPosition != RecyclerView.NO_POSITION
+                                && !mSelect.equals(mDatas.get(firstVisibleItemPosition)
                                 .getLetter())) {
                             mSelect = mDatas.get(firstVisibleItemPosition).getLetter();
                             setSelectIndex(mSelect);
@@ -311,8 +321,8 @@ public class FastIndexBar extends View {
     public void setLETTERS(ArrayList<String> LETTERS) {
         if (LETTERS != null) {
             // Cells are always sized for all 27 MAX_LETTERS, so a shorter list is centred by half
-            // the unused cells, e.g. cellHeight 20 with 10 letters gives 20 * 17 / 2 = 170. This
-            // reads cellHeight at call time, which stays 0 until the first onSizeChanged.
+            // the unused cells, e.g. cellHeight 20 with 10 letters gives 20 * 17 / 2 = 170. Before
+            // the first onSizeChanged cellHeight is 0, and onSizeChanged computes it again.
             this.mTopSpace = cellHeight * (MAX_LETTERS.length - LETTERS.size()) / 2;
             this.LETTERS = LETTERS;
             requestLayout();

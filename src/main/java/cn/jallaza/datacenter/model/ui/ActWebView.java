@@ -325,10 +325,11 @@ public class ActWebView extends AppCompatActivity {
                 char scree = 0;
                 try {
                     // 11 is the length of "isShowCity=", so this reads the first character of its
-                    // value; for "...&isShowCity=2&..." scree becomes '2'. If that index runs past
-                    // the end, the exception is swallowed and scree stays 0, which selects the
-                    // plain-title branch.
-                    scree = url.charAt(url.indexOf("isShowCity=") + 11);
+                    // value; for "...&isShowCity=2&..." scree becomes '2'. Without the parameter,
+                    // or if that index runs past the end (the exception is swallowed), scree stays
+                    // 0, which selects the plain-title branch.
+                    scree = url.contains("isShowCity=")
+                            ? url.charAt(url.indexOf("isShowCity=") + 11) : 0;
                 } catch (Exception e) {
 
                 }
@@ -531,6 +532,8 @@ public class ActWebView extends AppCompatActivity {
         setConfigCallback(null);
         webView.removeAllViews();
         webView.destroy();
+        // Stops the progress loop, which reposts itself until a page reaches 100.
+        mHandler.removeCallbacks(runnable);
 
     }
 
@@ -538,7 +541,7 @@ public class ActWebView extends AppCompatActivity {
         try {
             // Every step goes through reflection. Any missing field or access error ends the
             // method silently and changes nothing.
-            Field field = ActWebView.class.getDeclaredField("mWebViewCore");
+            Field field = WebView.class.getDeclaredField("mWebViewCore");
             field = field.getType().getDeclaredField("mBrowserFrame");
             field = field.getType().getDeclaredField("sConfigCallback");
             field.setAccessible(true);
