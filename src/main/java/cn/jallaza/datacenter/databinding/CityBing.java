@@ -92,8 +92,8 @@ public class CityBing extends ViewDataBinding {
     return variableSet;
   }
 
-  public void setPresenter(@Nullable cn.jallaza.datacenter.model.presenter.CityPresenter Presenter) {
-    this.mPresenter = Presenter;
+  public void setPresenter(@Nullable cn.jallaza.datacenter.model.presenter.CityPresenter presenter) {
+    this.mPresenter = presenter;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -112,7 +112,7 @@ public class CityBing extends ViewDataBinding {
     }
     return false;
   }
-  private boolean onChangeToobar(cn.jallaza.datacenter.databinding.ToolbarBinding Toobar, int fieldId) {
+  private boolean onChangeToobar(cn.jallaza.datacenter.databinding.ToolbarBinding toobar, int fieldId) {
     switch (fieldId) {
       // Only _all from the toolbar is tracked; bit 0x1 marks the binding pending but
       // executeBindings does not test it.

@@ -84,8 +84,8 @@ public class Item extends ViewDataBinding  implements OnClickListener.Listener {
     return variableSet;
   }
 
-  public void setCity(@Nullable cn.jallaza.datacenter.DTO.CityModol City) {
-    this.mCity = City;
+  public void setCity(@Nullable cn.jallaza.datacenter.DTO.CityModol city) {
+    this.mCity = city;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -95,8 +95,8 @@ public class Item extends ViewDataBinding  implements OnClickListener.Listener {
   public cn.jallaza.datacenter.DTO.CityModol getCity() {
     return mCity;
   }
-  public void setPresenter(@Nullable cn.jallaza.datacenter.adapter.RecyclePresenter Presenter) {
-    this.mPresenter = Presenter;
+  public void setPresenter(@Nullable cn.jallaza.datacenter.adapter.RecyclePresenter presenter) {
+    this.mPresenter = presenter;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -147,16 +147,8 @@ public class Item extends ViewDataBinding  implements OnClickListener.Listener {
     cn.jallaza.datacenter.DTO.CityModol city = mCity;
     // presenter
     cn.jallaza.datacenter.adapter.RecyclePresenter presenter = mPresenter;
-    // presenter != null
-    boolean presenterJavaLangObjectNull = false;
-
-
-
-    presenterJavaLangObjectNull = (presenter) != (null);
     // A click before a presenter is set does nothing; a null city is passed on unchanged.
-    if (presenterJavaLangObjectNull) {
-
-
+    if (presenter != null) {
       presenter.click(city);
     }
   }

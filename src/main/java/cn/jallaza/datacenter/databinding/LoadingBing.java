@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.jallaza.datacenter.BR;
 import cn.jallaza.datacenter.R;
 import cn.jallaza.datacenter.model.presenter.LoginPresenter;
 import cn.jallaza.datacenter.view.MyVideoView;
@@ -116,15 +117,15 @@ public class LoadingBing extends ViewDataBinding {
 
     public boolean hasPendingBindings() {
         synchronized(this) {
-            return this.mDirtyFlags != 0 ? true : false;
+            return this.mDirtyFlags != 0;
         }
     }
 
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            // Variable id 5 is the presenter. Any other id returns false so the caller knows it
-            // was not handled.
-            case 5:
+            // Any id other than the presenter's returns false so the caller knows it was not
+            // handled.
+            case BR.presenter:
                 setPresenter((LoginPresenter) variable);
                 return true;
             default:
@@ -132,14 +133,14 @@ public class LoadingBing extends ViewDataBinding {
         }
     }
 
-    public void setPresenter(LoginPresenter Presenter) {
-        this.mPresenter = Presenter;
+    public void setPresenter(LoginPresenter presenter) {
+        this.mPresenter = presenter;
         synchronized(this) {
             // The flag is set under the lock that executeBindings uses when it reads and clears
             // the flags.
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -162,29 +163,29 @@ public class LoadingBing extends ViewDataBinding {
             this.mDirtyFlags = 0;
         }
         OnClickListenerImpl1 presenterLoginAndroidViewViewOnClickListener = null;
-        LoginPresenter Presenter = this.mPresenter;
-        OnClickListenerImpl mPresenterGetVerificationAndroidViewViewOnClickListener = null;
+        LoginPresenter presenter = this.mPresenter;
+        OnClickListenerImpl presenterGetVerificationAndroidViewViewOnClickListener = null;
         // With a null presenter both listeners stay null. The calls below then remove any earlier
         // click handlers.
-        if ((dirtyFlags & 3) != 0 && Presenter != null) {
+        if ((dirtyFlags & 3) != 0 && presenter != null) {
             if (this.mPresenterGetVerificationAndroidViewViewOnClickListener == null) {
-                mPresenterGetVerificationAndroidViewViewOnClickListener = new OnClickListenerImpl();
-                this.mPresenterGetVerificationAndroidViewViewOnClickListener = mPresenterGetVerificationAndroidViewViewOnClickListener;
+                presenterGetVerificationAndroidViewViewOnClickListener = new OnClickListenerImpl();
+                this.mPresenterGetVerificationAndroidViewViewOnClickListener = presenterGetVerificationAndroidViewViewOnClickListener;
             } else {
-                mPresenterGetVerificationAndroidViewViewOnClickListener = this.mPresenterGetVerificationAndroidViewViewOnClickListener;
+                presenterGetVerificationAndroidViewViewOnClickListener = this.mPresenterGetVerificationAndroidViewViewOnClickListener;
             }
-            mPresenterGetVerificationAndroidViewViewOnClickListener = mPresenterGetVerificationAndroidViewViewOnClickListener.setValue(Presenter);
+            presenterGetVerificationAndroidViewViewOnClickListener = presenterGetVerificationAndroidViewViewOnClickListener.setValue(presenter);
             if (this.mPresenterLoginAndroidViewViewOnClickListener == null) {
                 presenterLoginAndroidViewViewOnClickListener = new OnClickListenerImpl1();
                 this.mPresenterLoginAndroidViewViewOnClickListener = presenterLoginAndroidViewViewOnClickListener;
             } else {
                 presenterLoginAndroidViewViewOnClickListener = this.mPresenterLoginAndroidViewViewOnClickListener;
             }
-            presenterLoginAndroidViewViewOnClickListener = presenterLoginAndroidViewViewOnClickListener.setValue(Presenter);
+            presenterLoginAndroidViewViewOnClickListener = presenterLoginAndroidViewViewOnClickListener.setValue(presenter);
         }
         if ((dirtyFlags & 3) != 0) {
             this.mboundView2.setOnClickListener(presenterLoginAndroidViewViewOnClickListener);
-            this.tvCode.setOnClickListener(mPresenterGetVerificationAndroidViewViewOnClickListener);
+            this.tvCode.setOnClickListener(presenterGetVerificationAndroidViewViewOnClickListener);
         }
     }
 

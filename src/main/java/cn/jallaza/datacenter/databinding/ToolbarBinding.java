@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.jallaza.datacenter.BR;
 import cn.jallaza.datacenter.R;
 import cn.jallaza.datacenter.model.WebPresenter;
 
@@ -164,14 +165,14 @@ public class ToolbarBinding extends ViewDataBinding {
 
     public boolean hasPendingBindings() {
         synchronized(this) {
-            return this.mDirtyFlags != 0 ? true : false;
+            return this.mDirtyFlags != 0;
         }
     }
 
     public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
-            // Id 5 selects the presenter. Other ids return false so they can be handled elsewhere.
-            case 5:
+            // Ids other than the presenter's return false so they can be handled elsewhere.
+            case BR.presenter:
                 setPresenter((WebPresenter) variable);
                 return true;
             default:
@@ -179,14 +180,14 @@ public class ToolbarBinding extends ViewDataBinding {
         }
     }
 
-    public void setPresenter(WebPresenter Presenter) {
-        this.mPresenter = Presenter;
+    public void setPresenter(WebPresenter presenter) {
+        this.mPresenter = presenter;
         synchronized(this) {
             // The flag is set under the same lock that executeBindings clears it under, so no
             // update is dropped.
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -208,41 +209,41 @@ public class ToolbarBinding extends ViewDataBinding {
             this.mDirtyFlags = 0;
         }
         OnClickListenerImpl3 presenterTitleClickAndroidViewViewOnClickListener = null;
-        WebPresenter Presenter = this.mPresenter;
-        OnClickListenerImpl mPresenterLoginOutAndroidViewViewOnClickListener = null;
+        WebPresenter presenter = this.mPresenter;
+        OnClickListenerImpl presenterLoginOutAndroidViewViewOnClickListener = null;
         OnClickListenerImpl2 presenterCloseAndroidViewViewOnClickListener = null;
         OnClickListenerImpl1 presenterBackAndroidViewViewOnClickListener = null;
         // All four listeners are created or reused only for a non-null presenter. Otherwise each
         // stays null.
-        if ((dirtyFlags & 3) != 0 && Presenter != null) {
+        if ((dirtyFlags & 3) != 0 && presenter != null) {
             if (this.mPresenterLoginOutAndroidViewViewOnClickListener == null) {
-                mPresenterLoginOutAndroidViewViewOnClickListener = new OnClickListenerImpl();
-                this.mPresenterLoginOutAndroidViewViewOnClickListener = mPresenterLoginOutAndroidViewViewOnClickListener;
+                presenterLoginOutAndroidViewViewOnClickListener = new OnClickListenerImpl();
+                this.mPresenterLoginOutAndroidViewViewOnClickListener = presenterLoginOutAndroidViewViewOnClickListener;
             } else {
-                mPresenterLoginOutAndroidViewViewOnClickListener = this.mPresenterLoginOutAndroidViewViewOnClickListener;
+                presenterLoginOutAndroidViewViewOnClickListener = this.mPresenterLoginOutAndroidViewViewOnClickListener;
             }
-            mPresenterLoginOutAndroidViewViewOnClickListener = mPresenterLoginOutAndroidViewViewOnClickListener.setValue(Presenter);
+            presenterLoginOutAndroidViewViewOnClickListener = presenterLoginOutAndroidViewViewOnClickListener.setValue(presenter);
             if (this.mPresenterBackAndroidViewViewOnClickListener == null) {
                 presenterBackAndroidViewViewOnClickListener = new OnClickListenerImpl1();
                 this.mPresenterBackAndroidViewViewOnClickListener = presenterBackAndroidViewViewOnClickListener;
             } else {
                 presenterBackAndroidViewViewOnClickListener = this.mPresenterBackAndroidViewViewOnClickListener;
             }
-            presenterBackAndroidViewViewOnClickListener = presenterBackAndroidViewViewOnClickListener.setValue(Presenter);
+            presenterBackAndroidViewViewOnClickListener = presenterBackAndroidViewViewOnClickListener.setValue(presenter);
             if (this.mPresenterCloseAndroidViewViewOnClickListener == null) {
                 presenterCloseAndroidViewViewOnClickListener = new OnClickListenerImpl2();
                 this.mPresenterCloseAndroidViewViewOnClickListener = presenterCloseAndroidViewViewOnClickListener;
             } else {
                 presenterCloseAndroidViewViewOnClickListener = this.mPresenterCloseAndroidViewViewOnClickListener;
             }
-            presenterCloseAndroidViewViewOnClickListener = presenterCloseAndroidViewViewOnClickListener.setValue(Presenter);
+            presenterCloseAndroidViewViewOnClickListener = presenterCloseAndroidViewViewOnClickListener.setValue(presenter);
             if (this.mPresenterTitleClickAndroidViewViewOnClickListener == null) {
                 presenterTitleClickAndroidViewViewOnClickListener = new OnClickListenerImpl3();
                 this.mPresenterTitleClickAndroidViewViewOnClickListener = presenterTitleClickAndroidViewViewOnClickListener;
             } else {
                 presenterTitleClickAndroidViewViewOnClickListener = this.mPresenterTitleClickAndroidViewViewOnClickListener;
             }
-            presenterTitleClickAndroidViewViewOnClickListener = presenterTitleClickAndroidViewViewOnClickListener.setValue(Presenter);
+            presenterTitleClickAndroidViewViewOnClickListener = presenterTitleClickAndroidViewViewOnClickListener.setValue(presenter);
         }
         // With a null presenter, these calls clear the click handlers on back, close, title and
         // log-out.
@@ -250,7 +251,7 @@ public class ToolbarBinding extends ViewDataBinding {
             this.btBack.setOnClickListener(presenterBackAndroidViewViewOnClickListener);
             this.btClose.setOnClickListener(presenterCloseAndroidViewViewOnClickListener);
             this.mboundView3.setOnClickListener(presenterTitleClickAndroidViewViewOnClickListener);
-            this.tvLoginOut.setOnClickListener(mPresenterLoginOutAndroidViewViewOnClickListener);
+            this.tvLoginOut.setOnClickListener(presenterLoginOutAndroidViewViewOnClickListener);
         }
     }
 

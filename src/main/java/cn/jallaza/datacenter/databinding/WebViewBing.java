@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.jallaza.datacenter.BR;
 import cn.jallaza.datacenter.DTO.ViewDTO;
 import cn.jallaza.datacenter.R;
 import cn.jallaza.datacenter.model.presenter.WebViewPresenter;
@@ -22,8 +23,8 @@ import cn.jallaza.datacenter.util.DataBing;
 import cn.jallaza.datacenter.view.FastIndexBar;
 
 /**
- * Binding for R.layout.webview. Dirty bits: 1 data, 2 toolbar, 4 presenter, 8 and 16 for data
- * fields 3 and 4, and 32 for a full refresh.
+ * Binding for R.layout.webview. Dirty bits: 1 data, 2 toolbar, 4 presenter, 8 and 16 for the
+ * data's marginBottom and marginTop, and 32 for a full refresh.
  */
 public class WebViewBing extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;
@@ -131,19 +132,19 @@ public class WebViewBing extends ViewDataBinding {
             }
         }
         // A pending toolbar rebind also counts as pending here.
-        return this.toolbar.hasPendingBindings() ? true : false;
+        return this.toolbar.hasPendingBindings();
     }
 
     /**
-     * Ids 2 and 5 match the notifyPropertyChanged ids in setData and setPresenter. Any other id
+     * The ids match the notifyPropertyChanged ids in setData and setPresenter. Any other id
      * returns false.
      */
     public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            case 2:
+            case BR.data:
                 setData((ViewDTO) variable);
                 return true;
-            case 5:
+            case BR.presenter:
                 setPresenter((WebViewPresenter) variable);
                 return true;
             default:
@@ -151,12 +152,12 @@ public class WebViewBing extends ViewDataBinding {
         }
     }
 
-    public void setPresenter(WebViewPresenter Presenter) {
-        this.mPresenter = Presenter;
+    public void setPresenter(WebViewPresenter presenter) {
+        this.mPresenter = presenter;
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -164,14 +165,14 @@ public class WebViewBing extends ViewDataBinding {
         return this.mPresenter;
     }
 
-    public void setData(ViewDTO Data) {
+    public void setData(ViewDTO data) {
         // Registers as local field 0 so that later field changes on the DTO reach onChangeData.
-        updateRegistration(0, Data);
-        this.mData = Data;
+        updateRegistration(0, data);
+        this.mData = data;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 
@@ -191,22 +192,22 @@ public class WebViewBing extends ViewDataBinding {
     }
 
     /**
-     * Field 0 marks the whole DTO dirty. Fields 3 and 4 mark only the bottom (8) or top (16)
-     * margin. Others need no rebind.
+     * _all marks the whole DTO dirty. marginBottom and marginTop mark only the bottom (8) or top
+     * (16) margin. Others need no rebind.
      */
-    private boolean onChangeData(ViewDTO Data, int fieldId) {
+    private boolean onChangeData(ViewDTO data, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     this.mDirtyFlags |= 1;
                 }
                 return true;
-            case 3:
+            case BR.marginBottom:
                 synchronized (this) {
                     this.mDirtyFlags |= 8;
                 }
                 return true;
-            case 4:
+            case BR.marginTop:
                 synchronized (this) {
                     this.mDirtyFlags |= 16;
                 }
@@ -216,9 +217,9 @@ public class WebViewBing extends ViewDataBinding {
         }
     }
 
-    private boolean onChangeToolbar(ToolbarBinding Toolbar, int fieldId) {
+    private boolean onChangeToolbar(ToolbarBinding toolbar, int fieldId) {
         switch (fieldId) {
-            case 0:
+            case BR._all:
                 synchronized (this) {
                     this.mDirtyFlags |= 2;
                 }
@@ -236,34 +237,34 @@ public class WebViewBing extends ViewDataBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        WebViewPresenter Presenter = this.mPresenter;
+        WebViewPresenter presenter = this.mPresenter;
         OnClickListenerImpl presenterLoaderrorAndroidViewViewOnClickListener = null;
         int dataMarginBottom = 0;
-        ViewDTO Data = this.mData;
+        ViewDTO data = this.mData;
         int dataMarginTop = 0;
         // 36 = presenter (4) | all (32).
-        if ((36 & dirtyFlags) != 0 && Presenter != null) {
+        if ((36 & dirtyFlags) != 0 && presenter != null) {
             if (this.mPresenterLoaderrorAndroidViewViewOnClickListener == null) {
                 presenterLoaderrorAndroidViewViewOnClickListener = new OnClickListenerImpl();
                 this.mPresenterLoaderrorAndroidViewViewOnClickListener = presenterLoaderrorAndroidViewViewOnClickListener;
             } else {
                 presenterLoaderrorAndroidViewViewOnClickListener = this.mPresenterLoaderrorAndroidViewViewOnClickListener;
             }
-            presenterLoaderrorAndroidViewViewOnClickListener = presenterLoaderrorAndroidViewViewOnClickListener.setValue(Presenter);
+            presenterLoaderrorAndroidViewViewOnClickListener = presenterLoaderrorAndroidViewViewOnClickListener.setValue(presenter);
         }
         // 57 = data (1) | 8 | 16 | all (32). The margins are read only when one of them may have
         // changed.
         if ((57 & dirtyFlags) != 0) {
             // 41 = 1 | 8 | 32. A null DTO sets margin 0.
             if ((41 & dirtyFlags) != 0) {
-                if (Data != null) {
-                    dataMarginBottom = Data.getMarginBottom();
+                if (data != null) {
+                    dataMarginBottom = data.getMarginBottom();
                 }
             }
             // 49 = 1 | 16 | 32. A null DTO sets margin 0.
             if ((49 & dirtyFlags) != 0) {
-                if (Data != null) {
-                    dataMarginTop = Data.getMarginTop();
+                if (data != null) {
+                    dataMarginTop = data.getMarginTop();
                 }
             }
         }
@@ -277,7 +278,7 @@ public class WebViewBing extends ViewDataBinding {
             // With a null presenter the listener stays null, which removes any earlier click
             // handler.
             this.error.setOnClickListener(presenterLoaderrorAndroidViewViewOnClickListener);
-            this.toolbar.setPresenter(Presenter);
+            this.toolbar.setPresenter(presenter);
         }
         // Always runs the toolbar's own pending bindings, whatever flags this binding had.
         executeBindingsOn(this.toolbar);
