@@ -2,9 +2,11 @@ package cn.jallaza.datacenter.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -37,36 +39,36 @@ public class CancleDialog {
         }
         Window window = this.mCancleDialog.getWindow();
         // No title bar. This must come before setContentView, or Android throws.
-        window.requestFeature(1);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.requestFeature(Window.FEATURE_NO_TITLE);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.mCancleDialog.setContentView(R.layout.dialog_cancle);
         // Full width, wrap height. It is set after setContentView so the content layout does not
         // override it.
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setDimAmount(this.alf);
-        TextView tvtitle = (TextView) window.findViewById(R.id.tv_cancle_title);
-        TextView tvhint = (TextView) window.findViewById(R.id.tv_cancle_hint);
-        TextView tvLeft = (TextView) window.findViewById(R.id.tv_cancle_left);
-        TextView tvRight = (TextView) window.findViewById(R.id.tv_cancle_right);
+        TextView tvtitle = window.findViewById(R.id.tv_cancle_title);
+        TextView tvhint = window.findViewById(R.id.tv_cancle_hint);
+        TextView tvLeft = window.findViewById(R.id.tv_cancle_left);
+        TextView tvRight = window.findViewById(R.id.tv_cancle_right);
         View line = window.findViewById(R.id.line);
         if (TextUtils.isEmpty(title)) {
-            tvtitle.setVisibility(8);
+            tvtitle.setVisibility(View.GONE);
         } else {
-            tvtitle.setVisibility(0);
+            tvtitle.setVisibility(View.VISIBLE);
             tvtitle.setText(title);
         }
         if (TextUtils.isEmpty(hint)) {
-            tvhint.setVisibility(8);
+            tvhint.setVisibility(View.GONE);
         } else {
-            tvhint.setVisibility(0);
+            tvhint.setVisibility(View.VISIBLE);
             tvhint.setText(hint);
         }
         tvLeft.setText(left);
         tvRight.setText(right);
         // The divider is hidden along with the left button so no stray line remains.
         if (!showleft) {
-            tvLeft.setVisibility(8);
-            line.setVisibility(8);
+            tvLeft.setVisibility(View.GONE);
+            line.setVisibility(View.GONE);
         }
         // leftColor picks which button gets the accent color. The other gets the hint color.
         if (leftColor) {

@@ -2,8 +2,10 @@ package cn.jallaza.datacenter.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -28,24 +30,25 @@ public class LoadingDialog {
                     }
                 };
                 Window window = this.mDialog.getWindow();
-                window.requestFeature(1);
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                window.requestFeature(Window.FEATURE_NO_TITLE);
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 this.mDialog.setContentView(R.layout.dialog_loading);
                 this.mDialog.setCanceledOnTouchOutside(false);
                 // Back press, outside touch and cancel are all blocked. Only cancelLoadingDialog
                 // closes it.
                 this.mDialog.setCancelable(false);
-                this.mTextView = (TextView) this.mDialog.findViewById(R.id.content);
+                this.mTextView = this.mDialog.findViewById(R.id.content);
                 this.mTextView.setText("加载中...");
                 // Shows only while the activity is not finishing. Otherwise the dialog is returned
                 // unshown.
-                if (!(this == null || context.isFinishing())) {
-                    ImageView load = (ImageView) this.mDialog.findViewById(R.id.loading);
-                    // Counter-clockwise about its own centre (1 = relative to self, 0.5 = middle).
-                    // One turn every 700 ms, repeating forever.
-                    RotateAnimation anim = new RotateAnimation(0.0f, -359.0f, 1, 0.5f, 1, 0.5f);
+                if (!context.isFinishing()) {
+                    ImageView load = this.mDialog.findViewById(R.id.loading);
+                    // Counter-clockwise about its own centre. One turn every 700 ms, repeating
+                    // forever.
+                    RotateAnimation anim = new RotateAnimation(0.0f, -359.0f,
+                            Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     anim.setDuration(700);
-                    anim.setRepeatCount(-1);
+                    anim.setRepeatCount(Animation.INFINITE);
                     anim.setInterpolator(new LinearInterpolator());
                     load.startAnimation(anim);
                     this.mDialog.show();
