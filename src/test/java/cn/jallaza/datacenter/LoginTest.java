@@ -133,8 +133,7 @@ public class LoginTest {
     public void backgroundVideoPlaysMutedInALoopFromTheRawResource() throws Exception {
         ShadowVideoView video = shadowOf(login.mBinding.videoview);
         Uri uri = Uri.parse(video.getVideoURIString());
-        assertEquals("android.resource://cn.jallaza.datacenter/2131165184", uri.toString());
-        assertEquals("raw", login.getResources().getResourceTypeName(2131165184));
+        assertEquals("android.resource://cn.jallaza.datacenter/" + R.raw.login_video, uri.toString());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(login, uri), new ShadowMediaPlayer.MediaInfo());
         MediaPlayer player = new MediaPlayer();
         player.setDataSource(login, uri);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Screen for picking one of the open cities. The chosen CityModol is returned under RESULT with
- * result code 100.
+ * result code ActWebView.RESULTCODE.
  */
 public class CityActivity extends BaseActivity {
     public static final String RESULT = "RESULT";
@@ -73,11 +73,11 @@ public class CityActivity extends BaseActivity {
             final TextView textView = new TextView(this);
             // Preselection matches on tel, not name. The matched view becomes mView so the first
             // click can deselect it.
-            if (mCityModol.getTel().equals(((CityModol) data.getList().get(i)).getTel())) {
+            if (mCityModol.getTel().equals(data.getList().get(i).getTel())) {
                 textView.setSelected(true);
                 mView = textView;
             }
-            textView.setText((((CityModol) data.getList().get(i)).getName()));
+            textView.setText(data.getList().get(i).getName());
             textView.setTag(i);
             textView.setBackgroundResource(R.drawable.bg_tv);
             textView.setGravity(Gravity.CENTER);
@@ -95,11 +95,11 @@ public class CityActivity extends BaseActivity {
                     textView.setSelected(true);
                     mView = textView;
                     int index = (int) textView.getTag();
-                    CityModol moudle = (CityModol) data.getList().get(index);
+                    CityModol moudle = data.getList().get(index);
                     Intent intent = new Intent();
                     intent.putExtra(RESULT, moudle);
-                    // The result is sent with code 100 rather than RESULT_OK.
-                    setResult(100, intent);
+                    // The result is sent with ActWebView's own code rather than RESULT_OK.
+                    setResult(ActWebView.RESULTCODE, intent);
                     CityActivity.this.finish();
                 }
             });

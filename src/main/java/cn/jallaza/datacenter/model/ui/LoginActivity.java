@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_load);
         mPresenter = new LoginPresenter(this);
@@ -70,7 +70,7 @@ public class LoginActivity extends BaseActivity {
 
     private void initData() {
         mUri = Uri.parse("android.resource://" + getPackageName()
-                + "/2131165184");
+                + "/" + R.raw.login_video);
         mBinding.videoview.setVideoURI(mUri);
         mBinding.videoview.start();
     }
