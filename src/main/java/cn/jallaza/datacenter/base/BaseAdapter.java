@@ -29,8 +29,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.My
         // mid is a layout id inflated through DataBinding; attachToRoot is false because
         // RecyclerView attaches the row itself.
         ViewDataBinding viewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),mid,parent,false);
-        MyHolder mh = new MyHolder(viewDataBinding);
-        return mh;
+        return new MyHolder(viewDataBinding);
     }
 
     /**
@@ -63,7 +62,6 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseAdapter.My
 
         public MyHolder(ViewDataBinding viewDataBinding) {
             super(viewDataBinding.getRoot());
-            viewDataBinding.getRoot();
             mBinding = viewDataBinding;
         }
 

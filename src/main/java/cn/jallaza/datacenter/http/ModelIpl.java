@@ -11,7 +11,7 @@ import java.util.HashMap;
  * the other fixed keys are sent with each request.
  */
 public class ModelIpl implements Model {
-    private final Test mText = new Test();
+    private final Test mTest = new Test();
 
     @Override
     public void login(String name, String code, HttpCallBack httpCallBack) {
@@ -27,7 +27,7 @@ public class ModelIpl implements Model {
         map.put("code", code);
         // The response data is parsed as User, so the callback passed here must be an
         // HttpCallBack<User>.
-        mText.enqueue(serviceUrl, map, User.class, httpCallBack);
+        mTest.enqueue(serviceUrl, map, User.class, httpCallBack);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ModelIpl implements Model {
         map.put("appKey", "00001");
         map.put("sessionId", sessionId);
         // The data is parsed as String, so callers should pass an HttpCallBack<String>.
-        mText.enqueue(serviceUrl, map, String.class, httpCallBack);
+        mTest.enqueue(serviceUrl, map, String.class, httpCallBack);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ModelIpl implements Model {
         map.put("appKey", "00001");
         map.put("phone", phone);
         // The data is parsed as String, so callers should pass an HttpCallBack<String>.
-        mText.enqueue(serviceUrl, map, String.class, httpCallBack);
+        mTest.enqueue(serviceUrl, map, String.class, httpCallBack);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ModelIpl implements Model {
         // is.
         map.put("sessionId", Sputil.getId());
         // The data is parsed as String, and callers decode the JSON text themselves.
-        mText.enqueue(serviceUrl, map, String.class, httpCallBack);
+        mTest.enqueue(serviceUrl, map, String.class, httpCallBack);
     }
 
     @Override
@@ -89,6 +89,6 @@ public class ModelIpl implements Model {
         map.put("appKey", "00001");
         map.put("sessionId", sessionId);
         // The data is parsed as Session, and LoadPresenter reads its status.
-        mText.enqueue(serviceUrl, map, Session.class, httpCallBack);
+        mTest.enqueue(serviceUrl, map, Session.class, httpCallBack);
     }
 }

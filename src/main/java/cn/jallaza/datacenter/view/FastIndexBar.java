@@ -28,8 +28,8 @@ public class FastIndexBar extends View {
     private int mCircleSecSize = 11;
     private int mTextColor = Color.parseColor("#FFFFFFFF");
     private int mSelectColor = Color.parseColor("#FFFFFFFF");
-    private int mCircleBg = 0x0;
-    private int mNorBg = 0x0;
+    private int mCircleBg = Color.TRANSPARENT;
+    private int mNorBg = Color.TRANSPARENT;
     private int mPresBg = Color.parseColor("#55595E6F");
     private int mCurrentIndex = 0;
     private ArrayList<String> LETTERS;
@@ -108,11 +108,11 @@ public class FastIndexBar extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        final int mHeight = getMeasuredHeight();
-        final int mWidth = getMeasuredWidth();
+        final int height = getMeasuredHeight();
+        final int width = getMeasuredWidth();
 
-        cellHeight = mHeight * 1.0f / MAX_LETTERS.length;
-        cellWidth = mWidth;
+        cellHeight = height * 1.0f / MAX_LETTERS.length;
+        cellWidth = width;
         // Letters set before the first size got their offset from a zero cellHeight.
         if (LETTERS != null) {
             mTopSpace = cellHeight * (MAX_LETTERS.length - LETTERS.size()) / 2;

@@ -6,7 +6,6 @@ import android.view.View;
 import cn.jallaza.datacenter.DTO.CityModol;
 import cn.jallaza.datacenter.DTO.DataWraper;
 import cn.jallaza.datacenter.R;
-import cn.jallaza.datacenter.base.Presenter;
 import cn.jallaza.datacenter.dialog.CancleDialog;
 import cn.jallaza.datacenter.dialog.DialogCallBack;
 import cn.jallaza.datacenter.http.HttpCallBack;
@@ -175,7 +174,7 @@ public class WebViewPresenter implements WebPresenter {
                     mActivity.showLoadingDialog();
                     // Logs out with the stored session id. Success and code "21" both clear the
                     // stored id and time, go to login and dismiss the dialog.
-                    Presenter.mModel.logout(Sputil.getId(), new HttpCallBack<String>() {
+                    mModel.logout(Sputil.getId(), new HttpCallBack<String>() {
                         @Override
                         public void onSucceed(String data) {
                             mActivity.go2login();

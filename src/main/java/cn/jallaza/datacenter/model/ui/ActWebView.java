@@ -96,13 +96,13 @@ public class ActWebView extends AppCompatActivity {
      */
     private static String KEY_JSObect_NAME = "client";//与JS交互的对象
     private String url;
-    public static Intent newIntent(Context context, String Title, String mUrl) {
-        Intent Intent = new Intent(context, ActWebView.class);
+    public static Intent newIntent(Context context, String title, String url) {
+        Intent intent = new Intent(context, ActWebView.class);
         Bundle bundle = new Bundle();
-        bundle.putString(KEY_URL, mUrl);
-        bundle.putString(KEY_TITLE, Title);
-        Intent.putExtras(bundle);
-        return Intent;
+        bundle.putString(KEY_URL, url);
+        bundle.putString(KEY_TITLE, title);
+        intent.putExtras(bundle);
+        return intent;
     }
 
     @Override
@@ -238,7 +238,7 @@ public class ActWebView extends AppCompatActivity {
                 // completes. isError is cleared only by loaderror.
                 if (isError && newProgress == 100) {
                     webView.setVisibility(View.GONE);
-                    sv(mBinding.error);
+                    setVisible(mBinding.error);
                 }
             }
 
@@ -283,7 +283,7 @@ public class ActWebView extends AppCompatActivity {
                     failingUrl) {
                 isError = true;
                 webView.setVisibility(View.GONE);
-                sv(mBinding.error);
+                setVisible(mBinding.error);
                 failurl = failingUrl;
             }
 
@@ -404,7 +404,7 @@ public class ActWebView extends AppCompatActivity {
                 } catch (URISyntaxException e) {
                     return false;
                 }
-                intent.addCategory("android.intent.category.BROWSABLE");
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setComponent(null);
                 try {
                     startActivity(intent);
@@ -485,11 +485,11 @@ public class ActWebView extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 100 is RESULTCODE; any other result, or no intent, leaves the page as it is.
-        if (data == null || resultCode != 100) {
+        // Any result other than RESULTCODE, or no intent, leaves the page as it is.
+        if (data == null || resultCode != RESULTCODE) {
             return;
         }
-        mCityModol = (CityModol) data.getSerializableExtra("RESULT");
+        mCityModol = (CityModol) data.getSerializableExtra(CityActivity.RESULT);
         if (!TextUtils.isEmpty(mCityModol.getName())) {
             // Only the first segment starting with "cityCode" is replaced. This join leaves a
             // trailing "&": "a?x=1&cityCode=5" with a tel of "9" becomes "a?x=1&cityCode=9&".
@@ -598,7 +598,7 @@ public class ActWebView extends AppCompatActivity {
     int mWakeUpTime = 10000;
 
 
-    public void sv(View... views) {
+    public void setVisible(View... views) {
         for (View view : views) {
             view.setVisibility(View.VISIBLE);
         }
@@ -821,7 +821,6 @@ public class ActWebView extends AppCompatActivity {
         if (haseCountry) {
             // The nationwide entry is inserted after sorting so it stays first, under "#".
             CityModol city = new CityModol();
-            city.setName(getString(R.string.country));
             city.setName(getString(R.string.country));
             city.setSpell("#");
             mDatas.add(0, city);
