@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.jallaza.datacenter.model.ui.CityActivity;
+
 /**
  * Lays its children out left to right, starting a new row where the next one does not fit.
  */
@@ -13,7 +15,7 @@ public class FlowLayout extends ViewGroup {
 
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mSpacing = (int) (10 * context.getResources().getDisplayMetrics().density + 0.5f);
+        mSpacing = CityActivity.dip2px(context, 10);
     }
 
     @Override
